@@ -1,0 +1,21 @@
+package app.webview;
+
+import com.priverel.aaaa.OneActivity;
+
+public class DelayedRefreshTask implements Runnable {
+    public final OneActivity activity;
+
+    public DelayedRefreshTask(OneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            OneActivity.requestServerConfig(activity);
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}
