@@ -12,7 +12,7 @@ public class DelayedRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            OneActivity.requestServerConfig(activity);
+            activity.loadServerConfig();
             Thread.sleep(300);
         } catch (InterruptedException e) {
             e.printStackTrace();

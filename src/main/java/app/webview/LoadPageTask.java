@@ -17,19 +17,19 @@ public class LoadPageTask implements Runnable {
 
     @Override
     public void run() {
-        OneActivity.getLogoView(activity).setVisibility(View.GONE);
-        OneActivity.getWebView(activity).setFocusable(true);
-        OneActivity.getWebView(activity).setFocusableInTouchMode(true);
-        OneActivity.getWebView(activity).getSettings().setSupportZoom(true);
-        OneActivity.getWebView(activity).getSettings().setDomStorageEnabled(true);
-        OneActivity.getWebView(activity).getSettings().setJavaScriptEnabled(true);
-        OneActivity.getWebView(activity).getSettings().setPluginState(WebSettings.PluginState.ON);
-        OneActivity.getWebView(activity).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        OneActivity.getWebView(activity).getSettings().setMediaPlaybackRequiresUserGesture(false);
-        OneActivity.getWebView(activity).setBackgroundColor(0);
-        OneActivity.getWebView(activity).setWebViewClient(new WebPageClient(this));
-        OneActivity.getWebView(activity).setWebChromeClient(new WebChromeClient());
-        String address = OneActivity.getClientAddress(activity);
+        activity.logoView.setVisibility(View.GONE);
+        activity.webView.setFocusable(true);
+        activity.webView.setFocusableInTouchMode(true);
+        activity.webView.getSettings().setSupportZoom(true);
+        activity.webView.getSettings().setDomStorageEnabled(true);
+        activity.webView.getSettings().setJavaScriptEnabled(true);
+        activity.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        activity.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        activity.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        activity.webView.setBackgroundColor(0);
+        activity.webView.setWebViewClient(new WebPageClient(this));
+        activity.webView.setWebChromeClient(new WebChromeClient());
+        String address = activity.clientAddress;
         if (!address.endsWith("/")) {
             address = address + "/";
         }
@@ -44,6 +44,6 @@ public class LoadPageTask implements Runnable {
             address += "&account=" + account;
         }
         String message = "run: address:" + address;
-        OneActivity.getWebView(activity).loadUrl(address);
+        activity.webView.loadUrl(address);
     }
 }

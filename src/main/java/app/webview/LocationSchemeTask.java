@@ -18,7 +18,7 @@ public class LocationSchemeTask implements Runnable {
 
     @Override
     public void run() {
-        OneActivity.getWebView(activity).evaluateJavascript("cc.m.handler.emit(\"location-scheme\", " + toScriptValue(location) + ")", null);
+        activity.webView.evaluateJavascript("cc.m.handler.emit(\"location-scheme\", " + toScriptValue(location) + ")", null);
     }
 
     private static String toScriptValue(String value) {

@@ -1,6 +1,6 @@
 package app.webview;
 
-import support.config.ConfigReader;
+import b.w.da;
 
 import com.priverel.aaaa.OneActivity;
 
@@ -18,23 +18,23 @@ public class LoginTask implements Runnable {
 
     @Override
     public void run() {
-        String param = "uid=" + OneActivity.getUserId(holder.activity) + "&token=" + token;
-        String response = app.net.http.HttpHelper.request(ConfigReader.getString(OneActivity.instance, "login_url"), param);
+        String param = "uid=" + holder.activity.userId + "&token=" + token;
+        String response = app.net.http.HttpHelper.request(da.a(OneActivity.instance, "login_url"), param);
         try {
             JSONObject json = new JSONObject(response);
             if (json.getBoolean("status")) {
-                if (OneActivity.isAccountChanging(holder.activity)) {
+                if (holder.activity.accountChanging) {
                     JSONObject res = new JSONObject();
                     try {
                         res.put("handler", "change_account_info");
-                        res.put("code", OneActivity.getUserId(holder.activity));
+                        res.put("code", holder.activity.userId);
                         holder.activity.sendToWeb(res.toString());
-                        OneActivity.setAccountChanging(holder.activity, false);
+                        holder.activity.accountChanging = false;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    holder.activity.callWebScript(OneActivity.getUserId(holder.activity));
+                    holder.activity.runOnUiThread(new LoadPageTask(holder.activity, holder.activity.userId));
                 }
             }
         } catch (JSONException e) {

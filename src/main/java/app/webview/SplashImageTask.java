@@ -21,7 +21,7 @@ public class SplashImageTask implements Runnable {
     @Override
     public void run() {
         if (mode.equals("1")) {
-            activity.callWebScript(null);
+            activity.runOnUiThread(new LoadPageTask(activity, null));
         }
         if (mode.equals("0")) {
             AssetManager am = OneActivity.instance.getResources().getAssets();
@@ -45,10 +45,10 @@ public class SplashImageTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            OneActivity.getLogoView(activity).setImageBitmap(tempLogo);
-            OneActivity.initMediaPlayer(activity);
+            activity.logoView.setImageBitmap(tempLogo);
+            activity.createMediaPlayer();
             OneActivity.initSurface(activity);
-            OneActivity.runSdkInit(activity);
+            activity.initSdk();
         }
     }
 }

@@ -19,7 +19,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         JSONObject json = new JSONObject();
         try {
             json.put("handler", "video_playing");
-            json.put("source", OneActivity.getCurrentVideo(activity));
+            json.put("source", activity.currentVideo);
             activity.sendToWeb(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,11 +19,11 @@ public class VideoSkipListener implements View.OnClickListener {
         JSONObject json = new JSONObject();
         try {
             json.put("handler", "video_skip");
-            json.put("source", OneActivity.getCurrentVideo(activity));
+            json.put("source", activity.currentVideo);
             activity.sendToWeb(json.toString());
-            OneActivity.getVideoLayout(activity).setVisibility(View.GONE);
-            if (OneActivity.getMediaPlayer(activity) != null && OneActivity.getMediaPlayer(activity).isPlaying()) {
-                OneActivity.getMediaPlayer(activity).stop();
+            activity.videoLayout.setVisibility(View.GONE);
+            if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+                activity.mediaPlayer.stop();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        OneActivity.getMediaPlayer(activity).setDisplay(holder);
+        activity.mediaPlayer.setDisplay(holder);
         OneActivity.passThrough(activity, true);
     }
 

@@ -18,8 +18,8 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        OneActivity.setInGame(task.activity, true);
-        OneActivity.dispatchTrackEvent(task.activity, "LoadResourceEnd");
+        task.activity.inGame = true;
+        task.activity.trackWebEvent("LoadResourceEnd");
     }
 
     @Override
@@ -38,9 +38,9 @@ public class WebPageClient extends WebViewClient {
         try {
             String str = request.getUrl().toString().replace("$", "").replace(" ", "");
             java.net.URI uri = java.net.URI.create(str);
-            if (uri != null && uri.getScheme().equals(OneActivity.getLocationScheme(task.activity))) {
+            if (uri != null && uri.getScheme().equals(task.activity.locationScheme)) {
                 // Drop the "<scheme>://" prefix before handing the payload over
-                str = str.substring(OneActivity.getLocationScheme(task.activity).length() + 3);
+                str = str.substring(task.activity.locationScheme.length() + 3);
                 OneActivity.instance.handleWebMessage(str);
             }
         } catch (Exception e) {
@@ -55,9 +55,9 @@ public class WebPageClient extends WebViewClient {
         try {
             String str = url.replace("$", "").replace(" ", "");
             java.net.URI uri = java.net.URI.create(str);
-            if (uri != null && uri.getScheme().equals(OneActivity.getLocationScheme(task.activity))) {
+            if (uri != null && uri.getScheme().equals(task.activity.locationScheme)) {
                 // Drop the "<scheme>://" prefix before handing the payload over
-                str = str.substring(OneActivity.getLocationScheme(task.activity).length() + 3);
+                str = str.substring(task.activity.locationScheme.length() + 3);
                 OneActivity.instance.handleWebMessage(str);
             }
         } catch (Exception e) {

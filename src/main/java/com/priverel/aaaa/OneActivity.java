@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.webview.SplashImageTask;
+
 import b.w.da;
 
 import c.b.a.p;
@@ -99,6 +101,13 @@ public class OneActivity extends Activity {
 
 			}
 		});
+	}
+
+	/**
+	 * While the video surface exists the web view is hidden so the video shows through.
+	 */
+	public static void passThrough(OneActivity activity, boolean videoShowing) {
+		activity.webView.setVisibility(videoShowing ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	public static void loginSdk(OneActivity activity) {
@@ -227,6 +236,7 @@ public class OneActivity extends Activity {
 		});
 		initializeNetwork.start();
 		initTracking();
+		runOnUiThread(new SplashImageTask(this, "0"));
 	}
 
 	@Override
@@ -385,6 +395,7 @@ public class OneActivity extends Activity {
 	}
 
 	public class SdkCallback implements QuickGameManager.SDKCallback {
+		public final OneActivity activity = OneActivity.this;
 
 		@Override
 		public void onInitFinished(boolean res) {

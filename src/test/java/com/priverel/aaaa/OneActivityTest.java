@@ -1,0 +1,133 @@
+package com.priverel.aaaa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Process;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import app.webview.AppsFlyerInitTask;
+import app.webview.DelayedRefreshTask;
+import app.webview.LocationSchemeTask;
+import app.webview.LoginTask;
+import app.webview.VideoSurfaceCallback;
+import app.webview.WebPageClient;
+
+import b.w.da;
+
+import gameserver.GameServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneActivityTest {
+    static final String PAGE = "http://127.0.0.1:18321/game/?click_update=true&platform=android&version_type=micro-native"
+            + "&operator_uame=t4-hz-micro-native&operation_platform_name=t4-hz-micro-native"
+            + "&user_account_platformName=t4-hz-micro-native&package_name=android-micro-native";
+    static final String TO_PAGE = "javascript:CommonHandlerCore.Handlers.AndroidPlugin.receiveMessage(";
+
+    GameServer server;
+    ActivityController<OneActivity> controller;
+    OneActivity activity;
+
+    /** Starts the stand-in game server where the settings point; the media player plays any source for 1 s. */
+    static GameServer serve() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return new GameServer(da.a(app, "url"), da.a(app, "login_url"));
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = serve();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static OneActivity launch(ActivityController<OneActivity> controller) throws InterruptedException {
+        OneActivity activity = controller.setup().get();
+        await(() -> activity.clientAddress != null);
+        return activity;
+    }
+
+    /** Answers the stand-in SDK's sign-in dialog with the name. */
+    static void signIn(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void launch() throws InterruptedException {
+        controller = Robolectric.buildActivity(OneActivity.class);
+        activity = launch(controller);
+    }
+
+    String lastUrl() {
+        return shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    void signInToPage(String name) throws InterruptedException {
+        signIn(name);
+        await(() -> (PAGE + "&account=" + name).equals(lastUrl()));
+    }
+
+    static String log(String tag) {
+        StringBuilder all = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            all.append(item.msg).append('\n');
+        }
+        return all.toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startUpLoadsConfigSplashAndSdk() throws Exception {
+        launch();
+        assertTrue(server.requests.contains("GET /config?game=aaaa&language=en "));
+        assertEquals(160, ((BitmapDrawable) activity.logoView.getDrawable()).getBitmap().getHeight());
+        assertNotNull(activity.mediaPlayer);
+        assertNotNull(activity.sdkManager);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        await(() -> log("QuickGame").contains("adjust w2rbrw 1.0 0\n"));
+    }
+}
