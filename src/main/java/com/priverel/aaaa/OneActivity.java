@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.webview.LoginTask;
 import app.webview.SplashImageTask;
 
 import b.w.da;
@@ -414,22 +415,7 @@ public class OneActivity extends Activity {
 				// The uid is kept so a later change_account_info message can report it.
 				userId = userData.getUid();
 				final String token = userData.getToken();
-				Thread loginThread = new Thread(new Runnable() {
-					@Override
-					public void run() {
-						JSONObject json = new JSONObject();
-						try {
-							json.put("handler", "login_info");
-							json.put("code", userId);
-							json.put("token", token);
-							// sendToWeb posts to the UI thread itself, so it can be called from
-							// this worker thread.
-							sendToWeb(json.toString());
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				Thread loginThread = new Thread(new LoginTask(this, token));
 				loginThread.start();
 			} else {
 				// accountChanging is set by onLogout and cleared only after change_account_info

@@ -130,4 +130,63 @@ public class OneActivityTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         await(() -> log("QuickGame").contains("adjust w2rbrw 1.0 0\n"));
     }
+
+    @Test
+    public void signInOpensTheGamePage() throws Exception {
+        launch();
+        signInToPage("alice");
+        assertTrue(server.requests.get(server.requests.size() - 1).startsWith("POST /login uid=alice&token="));
+        assertTrue(shadowOf(activity.webView).getWebViewClient() instanceof WebPageClient);
+        assertEquals(View.GONE, activity.logoView.getVisibility());
+    }
+
+    @Test
+    public void refusedSignInOpensNoPage() throws Exception {
+        launch();
+        activity.userId = "alice";
+        new LoginTask(activity.new SdkCallback(), "").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.requests.contains("POST /login uid=alice&token="));
+        assertNull(lastUrl());
+        signIn("");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void pageMessagesReachTheApp() throws Exception {
+        launch();
+        signInToPage("alice");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "location-scheme://handler=tracking&track_event=GameStarted"));
+        assertTrue(log("AppsFlyer").contains("event af_event_startgame  {}"));
+        client.onPageFinished(activity.webView, lastUrl());
+        assertTrue(activity.inGame);
+        assertTrue(log("AppsFlyer").contains("event af_event_loadend {}"));
+        assertTrue(log("FacebookEvents").contains("event_loadend null"));
+    }
+
+    @Test
+    public void changeAccountSignsInAgain() throws Exception {
+        launch();
+        signInToPage("alice");
+        activity.handleWebMessage("handler=change_account");
+        assertTrue(log("QuickGame").contains("logout"));
+        signIn("");
+        assertEquals(TO_PAGE + "{\"handler\":\"change_account_info\",\"code\":\"alice\"})", lastUrl());
+        activity.handleWebMessage("handler=change_account");
+        signIn("bob");
+        await(() -> (TO_PAGE + "{\"handler\":\"change_account_info\",\"code\":\"bob\"})").equals(lastUrl()));
+        assertFalse(activity.accountChanging);
+    }
+
+    @Test
+    public void configIsRetriedUntilItLoads() throws Exception {
+        String address = server.settings.remove("address");
+        controller = Robolectric.buildActivity(OneActivity.class).setup();
+        activity = controller.get();
+        await(() -> server.requests.size() >= 2);
+        assertNull(activity.clientAddress);
+        server.settings.put("address", address);
+        await(() -> address.equals(activity.clientAddress));
+    }
 }
