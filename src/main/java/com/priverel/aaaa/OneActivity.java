@@ -20,8 +20,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.webview.ExitConfirmListener;
 import app.webview.LoginTask;
 import app.webview.SplashImageTask;
+import app.webview.VideoCompletionListener;
+import app.webview.VideoPreparedListener;
+import app.webview.VideoSkipListener;
 
 import b.w.da;
 
@@ -74,8 +78,8 @@ public class OneActivity extends Activity {
 	}
 
 	/**
-	 * The close button and the play_video handler use mediaPlayer without a null check, so the
-	 * player has to exist before either can fire.
+	 * The play_video handler uses mediaPlayer without a null check, so the player has to exist
+	 * before it can fire.
 	 */
 	public final void createMediaPlayer() {
 		mediaPlayer = new MediaPlayer();
@@ -138,21 +142,8 @@ public class OneActivity extends Activity {
 			mediaPlayer.setLooping(false);
 
 			mediaPlayer.prepareAsync();
-			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-				public void onPrepared(MediaPlayer mp) {
-					mp.start();
-				}
-			});
-			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer mp) {
-					// Finishing playback shows the logo and hides the video. Unlike the close
-					// button, it leaves the web view's visibility unchanged.
-					logoView.setVisibility(View.VISIBLE);
-					videoLayout.setVisibility(View.GONE);
-
-				}
-			});
+			mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
+			mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -167,17 +158,7 @@ public class OneActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle(title);
-		builder.setPositiveButton(ok,
-				new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog,
-										int which) {
-						dialog.dismiss();
-						// Confirming the native dialog still hands the exit over to the page
-						// rather than finishing here.
-						sendShowExitDialog();
-					}
-				});
+		builder.setPositiveButton(ok, new ExitConfirmListener(this));
 		builder.setNegativeButton(cancel,
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -212,15 +193,7 @@ public class OneActivity extends Activity {
 		logoView = findViewById(R.id.launchImage);
 		surfaceView = findViewById(R.id.surface_view);
 		closeButton = findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				webView.setVisibility(View.VISIBLE);
-				logoView.setVisibility(View.GONE);
-				mediaPlayer.stop();
-				videoLayout.setVisibility(View.GONE);
-			}
-		});
+		closeButton.setOnClickListener(new VideoSkipListener(this));
 		videoLayout = findViewById(R.id.video_layout);
 		webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -189,4 +189,152 @@ public class OneActivityTest {
         server.settings.put("address", address);
         await(() -> address.equals(activity.clientAddress));
     }
+
+    @Test
+    public void rechargePaysWithOrderAndRole() throws Exception {
+        launch();
+        String order = "handler=recharge&server_number=3&order_number=A100&order_event=buy&goods_desc=Gems&order_money=4.99"
+                + "&role_id=r1&role_level=10&role_name=Hero&server_name=S3&vip_level=2&order_mould_id=";
+        activity.handleWebMessage(order + "5");
+        assertTrue(log("AppsFlyer").contains("af_initiated_checkout"));
+        assertTrue(log("QuickGame").contains("pay order=A100 goods=com.priverel.aaaa5 subject=Gems amount=4.99 extras=3_A100|buy"
+                + " callback=http://127.0.0.1:18321/pay role=r1 level=10 name=Hero server=S3 vip=2: unpaid"));
+        assertTrue(log("AppsFlyer").contains("event af_purchase_failed {}"));
+        assertTrue(log("FacebookEvents").contains("purchase_failed null"));
+        ShadowLog.clear();
+        activity.handleWebMessage(order + "69");
+        assertTrue(log("AppsFlyer").contains("af_initiated_checkout"));
+        assertFalse(log("QuickGame").contains("pay "));
+    }
+
+    @Test
+    public void trackingReachesEachSdk() throws Exception {
+        launch();
+        activity.handleWebMessage("handler=tracking&track_event=CharacterCreated");
+        assertTrue(log("QuickGame").contains("adjust wjloao 0.0 \n"));
+        assertTrue(log("AppsFlyer").contains("event af_newuser_createrole  {}"));
+        assertTrue(log("FacebookEvents").contains("newuser_createrole null"));
+    }
+
+    @Test
+    public void rechargeSuccessTracksTheMoney() throws Exception {
+        launch();
+        activity.handleWebMessage("handler=recharge_success&money=4.99");
+        assertTrue(log("QuickGame").contains("adjust jc9o3q 4.99 USD"));
+        assertTrue(log("AppsFlyer").contains("event af_purchase {af_price=4.99, af_currency=USD}")
+                || log("AppsFlyer").contains("event af_purchase {af_currency=USD, af_price=4.99}"));
+    }
+
+    ShadowMediaPlayer play(String source) {
+        activity.handleWebMessage("handler=play_video&source=" + source);
+        assertEquals(View.VISIBLE, activity.videoLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TO_PAGE + "{\"handler\":\"video_playing\",\"source\":\"" + source.replace("/", "\\/") + "\"})", lastUrl());
+        assertTrue(activity.mediaPlayer.isPlaying());
+        return shadowOf(activity.mediaPlayer);
+    }
+
+    @Test
+    public void videosPlayAndReportToThePage() throws Exception {
+        launch();
+        play("videos/open_battle_1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(TO_PAGE + "{\"handler\":\"video_complated\",\"source\":\"videos\\/open_battle_1\"})", lastUrl());
+        assertEquals(View.GONE, activity.videoLayout.getVisibility());
+
+        activity.video2Path = "http://127.0.0.1:18321/open_battle_2.mp4";
+        ShadowMediaPlayer player = play("videos/open_battle_2");
+        assertEquals(DataSource.toDataSource(activity.video2Path), player.getDataSource());
+        activity.closeButton.performClick();
+        assertEquals(TO_PAGE + "{\"handler\":\"video_skip\",\"source\":\"videos\\/open_battle_2\"})", lastUrl());
+        assertEquals(View.GONE, activity.videoLayout.getVisibility());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+
+        play("videos/open_battle_1");
+        activity.handleWebMessage("handler=enter_home");
+        assertFalse(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void pauseAndResumeCarryTheVideo() throws Exception {
+        launch();
+        play("videos/open_battle_1");
+        controller.pause();
+        assertFalse(activity.mediaPlayer.isPlaying());
+        controller.resume();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertTrue(log("QuickGame").contains("onPause\nonResume\n"));
+    }
+
+    @Test
+    public void backKeyAsksBeforeExit() throws Exception {
+        launch();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Exit", shadowOf(dialog).getTitle().toString());
+        assertEquals("Do you want to leave the game?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        activity.inGame = true;
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(TO_PAGE + "{\"handler\":\"show_exit_dialog\"})", lastUrl());
+    }
+
+    @Test
+    public void exitFinishesAndKills() throws Exception {
+        launch();
+        activity.handleWebMessage("handler=sys_exit_application");
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void publicCallsDoTheirWork() throws Exception {
+        launch();
+        activity.callWebScript("javascript:start()");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:start()", lastUrl());
+
+        VideoSurfaceCallback surface = new VideoSurfaceCallback(activity);
+        surface.surfaceCreated(activity.surfaceHolder);
+        assertEquals(View.INVISIBLE, activity.webView.getVisibility());
+        surface.surfaceDestroyed(activity.surfaceHolder);
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+
+        new AppsFlyerInitTask(activity, "key").run();
+        assertTrue(log("AppsFlyer").contains("init key\nstartTracking\n"));
+
+        int requests = server.requests.size();
+        new DelayedRefreshTask(activity).run();
+        assertEquals(requests + 1, server.requests.size());
+    }
+
+    @Test
+    public void rulesTheJobsRestOn() throws Exception {
+        launch();
+        assertEquals("", activity.getPackageForMould(0));
+        assertEquals("com.priverel.aaaa68", activity.getPackageForMould(68));
+        assertEquals("", activity.getPackageForMould(69));
+
+        // a value holding '=' breaks the rewritten JSON: the message is dropped
+        ShadowLog.clear();
+        activity.handleWebMessage("handler=tracking&track_event=PayError&x=a=b");
+        activity.handleWebMessage("no handler");
+        assertEquals("", log("AppsFlyer"));
+
+        String[][] values = {{"{\"a\":1}", "{\"a\":1}"}, {"hello", "\"hello\""}, {null, "null"}};
+        for (String[] value : values) {
+            new LocationSchemeTask(activity, value[0]).run();
+            assertEquals("cc.m.handler.emit(\"location-scheme\", " + value[1] + ")",
+                    shadowOf(activity.webView).getLastEvaluatedJavascript());
+        }
+    }
 }
