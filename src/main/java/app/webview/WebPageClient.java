@@ -42,12 +42,15 @@ public class WebPageClient extends WebViewClient {
                 // Drop the "<scheme>://" prefix before handing the payload over
                 str = str.substring(task.activity.locationScheme.length() + 3);
                 OneActivity.instance.handleWebMessage(str);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            return true;
         }
-        return true;
+        // Any other link or redirect is left to the web view.
+        return false;
     }
 
     @Override
@@ -59,11 +62,14 @@ public class WebPageClient extends WebViewClient {
                 // Drop the "<scheme>://" prefix before handing the payload over
                 str = str.substring(task.activity.locationScheme.length() + 3);
                 OneActivity.instance.handleWebMessage(str);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            return true;
         }
-        return true;
+        // Any other link or redirect is left to the web view.
+        return false;
     }
 }

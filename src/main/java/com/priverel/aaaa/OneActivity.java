@@ -136,6 +136,7 @@ public class OneActivity extends Activity {
 			} else {
 				afd = getResources().getAssets().openFd(name);
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			}
 
 			mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
@@ -447,16 +448,17 @@ public class OneActivity extends Activity {
 	}
 
 	/**
-	 * This runs on the background thread started in onCreate. Each retry is a nested call on that
-	 * thread, with no pause between attempts.
+	 * This runs on the background thread started in onCreate. Each retry runs on a new thread,
+	 * two seconds after the failed attempt.
 	 */
 	public final void loadServerConfig() {
+		HttpURLConnection urlConnection = null;
 		try {
 			language = c.c.a.a_2.a(instance);
 			// The language is appended as "&language=...", so the configured url must already
 			// carry a query string.
 			URL url = new URL(da.a(instance, "url") + "&language=" + language);
-			HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+			urlConnection = (HttpURLConnection)url.openConnection();
 			InputStream inStr = urlConnection.getInputStream();
 			InputStreamReader isr = new InputStreamReader(inStr, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
@@ -502,9 +504,25 @@ public class OneActivity extends Activity {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		// retry until the configuration could be loaded
-		loadServerConfig();
+		// after a pause and on a new thread, so failed attempts neither flood the server nor pile up
+		// on this thread's stack
+		try {
+			Thread.sleep(2000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loadServerConfig();
+			}
+		}).start();
 	}
 
 	public final void initSdk() {

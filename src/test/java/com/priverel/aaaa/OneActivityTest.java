@@ -158,6 +158,7 @@ public class OneActivityTest {
         signInToPage("alice");
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "location-scheme://handler=tracking&track_event=GameStarted"));
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, PAGE + "&account=bob"));
         assertTrue(log("AppsFlyer").contains("event af_event_startgame  {}"));
         client.onPageFinished(activity.webView, lastUrl());
         assertTrue(activity.inGame);
@@ -185,6 +186,7 @@ public class OneActivityTest {
         controller = Robolectric.buildActivity(OneActivity.class).setup();
         activity = controller.get();
         await(() -> server.requests.size() >= 2);
+        assertEquals(2, server.requests.size());
         assertNull(activity.clientAddress);
         server.settings.put("address", address);
         await(() -> address.equals(activity.clientAddress));
