@@ -51,6 +51,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import support.config.LanguageReader;
+
 public class OneActivity extends Activity {
 	public String clientAddress = null;
 	public static final String TAG;
@@ -454,7 +456,7 @@ public class OneActivity extends Activity {
 	public final void loadServerConfig() {
 		HttpURLConnection urlConnection = null;
 		try {
-			language = c.c.a.a_2.a(instance);
+			language = LanguageReader.getLanguage(instance);
 			// The language is appended as "&language=...", so the configured url must already
 			// carry a query string.
 			URL url = new URL(da.a(instance, "url") + "&language=" + language);

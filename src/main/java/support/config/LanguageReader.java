@@ -1,12 +1,12 @@
-package c.c.a;
+package support.config;
 
 import android.content.Context;
 
 /**
  * The device's language code, such as "en".
  */
-public class a_2 {
-    public static String a(Context context) {
+public class LanguageReader {
+    public static String getLanguage(Context context) {
         return context.getResources().getConfiguration().locale.getLanguage();
     }
 }
