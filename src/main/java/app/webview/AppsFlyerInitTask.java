@@ -1,6 +1,6 @@
 package app.webview;
 
-import com.appsflyer.AppsFlyerLibCore;
+import com.appsflyer.AppsFlyerLib;
 import com.priverel.aaaa.OneActivity;
 
 public class AppsFlyerInitTask implements Runnable {
@@ -15,7 +15,7 @@ public class AppsFlyerInitTask implements Runnable {
     @Override
     public void run() {
         ConversionDataListener conversionListener = new ConversionDataListener(this);
-        AppsFlyerLibCore.ॱˊ.init(devKey, conversionListener, OneActivity.instance.getApplicationContext());
-        AppsFlyerLibCore.ॱˊ.startTracking(activity.getApplication());
+        AppsFlyerLib.getInstance().init(devKey, conversionListener, OneActivity.instance.getApplicationContext());
+        AppsFlyerLib.getInstance().startTracking(activity.getApplication());
     }
 }

@@ -25,6 +25,10 @@ import app.webview.LoginTask;
 import app.webview.VideoSurfaceCallback;
 import app.webview.WebPageClient;
 
+import com.appsflyer.AFLogger;
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.AppsFlyerProperties;
+
 import b.w.da;
 
 import gameserver.GameServer;
@@ -53,14 +57,20 @@ public class OneActivityTest {
             + "&operator_uame=t4-hz-micro-native&operation_platform_name=t4-hz-micro-native"
             + "&user_account_platformName=t4-hz-micro-native&package_name=android-micro-native";
     static final String TO_PAGE = "javascript:CommonHandlerCore.Handlers.AndroidPlugin.receiveMessage(";
+    /** The AppsFlyer SDK's log tag; it logs each event it sends as "sendTrackingWithEvent: NAME". */
+    static final String APPSFLYER = "AppsFlyer_4.8.13";
 
     GameServer server;
     ActivityController<OneActivity> controller;
     OneActivity activity;
 
-    /** Starts the stand-in game server where the settings point; the media player plays any source for 1 s. */
+    /**
+     * Starts the stand-in game server where the settings point; the media player plays any source for 1 s, and
+     * the AppsFlyer SDK logs what it sends.
+     */
     static GameServer serve() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppsFlyerLib.getInstance().setLogLevel(AFLogger.LogLevel.VERBOSE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return new GameServer(da.a(app, "url"), da.a(app, "login_url"));
     }
@@ -159,10 +169,10 @@ public class OneActivityTest {
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "location-scheme://handler=tracking&track_event=GameStarted"));
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, PAGE + "&account=bob"));
-        assertTrue(log("AppsFlyer").contains("event af_event_startgame  {}"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_event_startgame \n"));
         client.onPageFinished(activity.webView, lastUrl());
         assertTrue(activity.inGame);
-        assertTrue(log("AppsFlyer").contains("event af_event_loadend {}"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_event_loadend\n"));
         assertTrue(log("FacebookEvents").contains("event_loadend null"));
     }
 
@@ -198,14 +208,14 @@ public class OneActivityTest {
         String order = "handler=recharge&server_number=3&order_number=A100&order_event=buy&goods_desc=Gems&order_money=4.99"
                 + "&role_id=r1&role_level=10&role_name=Hero&server_name=S3&vip_level=2&order_mould_id=";
         activity.handleWebMessage(order + "5");
-        assertTrue(log("AppsFlyer").contains("af_initiated_checkout"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_initiated_checkout\n"));
         assertTrue(log("QuickGame").contains("pay order=A100 goods=com.priverel.aaaa5 subject=Gems amount=4.99 extras=3_A100|buy"
                 + " callback=http://127.0.0.1:18321/pay role=r1 level=10 name=Hero server=S3 vip=2: unpaid"));
-        assertTrue(log("AppsFlyer").contains("event af_purchase_failed {}"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_purchase_failed\n"));
         assertTrue(log("FacebookEvents").contains("purchase_failed null"));
         ShadowLog.clear();
         activity.handleWebMessage(order + "69");
-        assertTrue(log("AppsFlyer").contains("af_initiated_checkout"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_initiated_checkout\n"));
         assertFalse(log("QuickGame").contains("pay "));
     }
 
@@ -214,7 +224,7 @@ public class OneActivityTest {
         launch();
         activity.handleWebMessage("handler=tracking&track_event=CharacterCreated");
         assertTrue(log("QuickGame").contains("adjust wjloao 0.0 \n"));
-        assertTrue(log("AppsFlyer").contains("event af_newuser_createrole  {}"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_newuser_createrole \n"));
         assertTrue(log("FacebookEvents").contains("newuser_createrole null"));
     }
 
@@ -223,8 +233,8 @@ public class OneActivityTest {
         launch();
         activity.handleWebMessage("handler=recharge_success&money=4.99");
         assertTrue(log("QuickGame").contains("adjust jc9o3q 4.99 USD"));
-        assertTrue(log("AppsFlyer").contains("event af_purchase {af_price=4.99, af_currency=USD}")
-                || log("AppsFlyer").contains("event af_purchase {af_currency=USD, af_price=4.99}"));
+        await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_purchase\n"));
+        await(() -> log(APPSFLYER).contains("\\\"af_price\\\":4.99") && log(APPSFLYER).contains("\\\"af_currency\\\":\\\"USD\\\""));
     }
 
     ShadowMediaPlayer play(String source) {
@@ -311,8 +321,10 @@ public class OneActivityTest {
         surface.surfaceDestroyed(activity.surfaceHolder);
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
 
+        ShadowLog.clear();
         new AppsFlyerInitTask(activity, "key").run();
-        assertTrue(log("AppsFlyer").contains("init key\nstartTracking\n"));
+        assertEquals("key", AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY));
+        assertTrue(log(APPSFLYER).contains("Starting AppsFlyer Tracking"));
 
         int requests = server.requests.size();
         new DelayedRefreshTask(activity).run();
@@ -330,7 +342,7 @@ public class OneActivityTest {
         ShadowLog.clear();
         activity.handleWebMessage("handler=tracking&track_event=PayError&x=a=b");
         activity.handleWebMessage("no handler");
-        assertEquals("", log("AppsFlyer"));
+        assertEquals("", log("FacebookEvents"));
 
         String[][] values = {{"{\"a\":1}", "{\"a\":1}"}, {"hello", "\"hello\""}, {null, "null"}};
         for (String[] value : values) {
