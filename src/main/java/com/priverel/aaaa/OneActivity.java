@@ -29,9 +29,8 @@ import app.webview.VideoSkipListener;
 
 import b.w.da;
 
-import c.b.a.p;
-
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 import com.quickgame.android.sdk.QuickGameManager;
 import com.quickgame.android.sdk.bean.QGOrderInfo;
 import com.quickgame.android.sdk.bean.QGRoleInfo;
@@ -69,7 +68,7 @@ public class OneActivity extends Activity {
 	public String                           video1Path = "";
 	public String                           video2Path = "";
 	public boolean                          inGame = false;
-	public p                     facebookLogger;
+	public AppEventsLogger       facebookLogger;
 	public String                         language = "en";
 	public boolean 				                accountChanging = false;
 	public String                    userId = "";
@@ -327,27 +326,27 @@ public class OneActivity extends Activity {
 			AppsFlyerLib.getInstance().trackEvent(instance, "af_event_load", values);
 			// facebookLogger is assigned in initTracking, which onCreate calls, so tracking before
 			// onCreate throws.
-			facebookLogger.a.a("event_load", null);
+			facebookLogger.logEvent("event_load", null);
 		}
 		if (trackEvent.equals("LoadResourceEnd")) {
 			AppsFlyerLib.getInstance().trackEvent(instance, "af_event_loadend", values);
-			facebookLogger.a.a("event_loadend", null);
+			facebookLogger.logEvent("event_loadend", null);
 		}
 
 		if (trackEvent.equals("GameStarted")) {
 			// Event names are sent verbatim, trailing spaces included, so editing them changes
 			// which event is reported.
 			AppsFlyerLib.getInstance().trackEvent(instance, "af_event_startgame ", values);
-			facebookLogger.a.a("event_startgame", null);
+			facebookLogger.logEvent("event_startgame", null);
 		}
 		else if (trackEvent.equals("CharacterCreated")) {
 			sdkManager.trackAdjustEvent("wjloao", 0, "");
 			AppsFlyerLib.getInstance().trackEvent(instance, "af_newuser_createrole ", values);
-			facebookLogger.a.a("newuser_createrole", null);
+			facebookLogger.logEvent("newuser_createrole", null);
 		}
 		else if (trackEvent.equals("PayError")) {
 			AppsFlyerLib.getInstance().trackEvent(instance, "af_purchase_failed", values);
-			facebookLogger.a.a("purchase_failed", null);
+			facebookLogger.logEvent("purchase_failed", null);
 		}
 		else if (trackEvent.equals("TutorialEnds")) {
 			AppsFlyerLib.getInstance().trackEvent(instance, "af_tutorial_completion", values);return;
@@ -368,7 +367,7 @@ public class OneActivity extends Activity {
 				AppsFlyerLib.getInstance().enableUninstallTracking("SENDER_ID_PLACEHOLDER");
 			}
 		});
-		this.facebookLogger = new p(instance, facebook, null);
+		this.facebookLogger = AppEventsLogger.newLogger(instance, facebook);
 	}
 
 	public class SdkCallback implements QuickGameManager.SDKCallback {

@@ -28,6 +28,9 @@ import app.webview.WebPageClient;
 import com.appsflyer.AFLogger;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.FacebookInitProvider;
 
 import b.w.da;
 
@@ -59,17 +62,23 @@ public class OneActivityTest {
     static final String TO_PAGE = "javascript:CommonHandlerCore.Handlers.AndroidPlugin.receiveMessage(";
     /** The AppsFlyer SDK's log tag; it logs each event it sends as "sendTrackingWithEvent: NAME". */
     static final String APPSFLYER = "AppsFlyer_4.8.13";
+    /** The Facebook SDK's log tag for app events; it logs each event it creates with its "_eventName". */
+    static final String FACEBOOK = "FacebookSDK.AppEvents";
 
     GameServer server;
     ActivityController<OneActivity> controller;
     OneActivity activity;
 
     /**
-     * Starts the stand-in game server where the settings point; the media player plays any source for 1 s, and
-     * the AppsFlyer SDK logs what it sends.
+     * Starts the stand-in game server where the settings point; the media player plays any source for 1 s. As
+     * Android does at the app's start, the manifest's provider starts the Facebook SDK. Both tracking SDKs log
+     * their events.
      */
     static GameServer serve() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.priverel.aaaa.FacebookInitProvider");
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         AppsFlyerLib.getInstance().setLogLevel(AFLogger.LogLevel.VERBOSE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return new GameServer(da.a(app, "url"), da.a(app, "login_url"));
@@ -173,7 +182,7 @@ public class OneActivityTest {
         client.onPageFinished(activity.webView, lastUrl());
         assertTrue(activity.inGame);
         await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_event_loadend\n"));
-        assertTrue(log("FacebookEvents").contains("event_loadend null"));
+        assertTrue(log(FACEBOOK).contains("\"_eventName\":\"event_loadend\""));
     }
 
     @Test
@@ -212,7 +221,7 @@ public class OneActivityTest {
         assertTrue(log("QuickGame").contains("pay order=A100 goods=com.priverel.aaaa5 subject=Gems amount=4.99 extras=3_A100|buy"
                 + " callback=http://127.0.0.1:18321/pay role=r1 level=10 name=Hero server=S3 vip=2: unpaid"));
         await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_purchase_failed\n"));
-        assertTrue(log("FacebookEvents").contains("purchase_failed null"));
+        assertTrue(log(FACEBOOK).contains("\"_eventName\":\"purchase_failed\""));
         ShadowLog.clear();
         activity.handleWebMessage(order + "69");
         await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_initiated_checkout\n"));
@@ -225,7 +234,7 @@ public class OneActivityTest {
         activity.handleWebMessage("handler=tracking&track_event=CharacterCreated");
         assertTrue(log("QuickGame").contains("adjust wjloao 0.0 \n"));
         await(() -> log(APPSFLYER).contains("sendTrackingWithEvent: af_newuser_createrole \n"));
-        assertTrue(log("FacebookEvents").contains("newuser_createrole null"));
+        assertTrue(log(FACEBOOK).contains("\"_eventName\":\"newuser_createrole\""));
     }
 
     @Test
@@ -342,7 +351,7 @@ public class OneActivityTest {
         ShadowLog.clear();
         activity.handleWebMessage("handler=tracking&track_event=PayError&x=a=b");
         activity.handleWebMessage("no handler");
-        assertEquals("", log("FacebookEvents"));
+        assertFalse(log(FACEBOOK).contains("purchase_failed"));
 
         String[][] values = {{"{\"a\":1}", "{\"a\":1}"}, {"hello", "\"hello\""}, {null, "null"}};
         for (String[] value : values) {
