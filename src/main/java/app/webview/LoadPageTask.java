@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -26,7 +27,7 @@ public class LoadPageTask implements Runnable {
         activity.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         activity.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         activity.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
-        activity.webView.setBackgroundColor(0);
+        activity.webView.setBackgroundColor(Color.TRANSPARENT);
         activity.webView.setWebViewClient(new WebPageClient(this));
         activity.webView.setWebChromeClient(new WebChromeClient());
         String address = activity.clientAddress;
