@@ -5,7 +5,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import java.util.Map;
 
 /**
- * The app makes no use of attribution data, so every answer is ignored.
+ * The app does nothing with attribution data, so each callback is empty.
  */
 public class ConversionDataListener implements AppsFlyerConversionListener {
     public final AppsFlyerInitTask task;

@@ -341,7 +341,7 @@ public class OneActivityTest {
     }
 
     @Test
-    public void rulesTheJobsRestOn() throws Exception {
+    public void mouldIdsBrokenMessagesAndScriptValues() throws Exception {
         launch();
         assertEquals("", activity.getPackageForMould(0));
         assertEquals("com.priverel.aaaa68", activity.getPackageForMould(68));
