@@ -25,14 +25,14 @@ import app.webview.LoginTask;
 import app.webview.VideoSurfaceCallback;
 import app.webview.WebPageClient;
 
+import b.w.da;
+
 import com.appsflyer.AFLogger;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.internal.FacebookInitProvider;
-
-import b.w.da;
 
 import gameserver.GameServer;
 
